@@ -152,6 +152,7 @@ public class AdHelperTest {
         adHelper.ShowAdPopup("menu", 0);
         assertEquals(1, count("Admob - not ready"));
         assertEquals(1, count("Admob1 - not ready"));
+        assertEquals(0, count("Admob2 - enter"));
         assertEquals(2, closed);
     }
 
