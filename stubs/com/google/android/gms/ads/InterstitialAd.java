@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 
 public class InterstitialAd {
     Context context;
-    String adUnitId;
     AdListener adListener;
     boolean loaded;
 
@@ -17,7 +16,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
