@@ -148,7 +148,7 @@ public class AdHelper {
 
     private void SelectPopupAd() {
         // If only one network's flag is set, that network is used; if both are set, a 50/50 draw
-        // picks one. With neither flag set, nothing is shown and no callback fires.
+        // picks one. With neither flag set, nothing is shown and the popup is reported closed.
         if (ConfigHelper.AdmobPopup && !ConfigHelper.AdinPopup) {
             Admob();
         } else if (!ConfigHelper.AdmobPopup && ConfigHelper.AdinPopup) {
@@ -159,6 +159,8 @@ public class AdHelper {
             } else {
                 Adin();
             }
+        } else if (mAdCallback != null) {
+            mAdCallback.onPopupClosed();
         }
     }
 
@@ -177,6 +179,8 @@ public class AdHelper {
             } else {
                 Adin();
             }
+        } else if (mAdCallback != null) {
+            mAdCallback.onPopupClosed();
         }
     }
 
@@ -242,15 +246,18 @@ public class AdHelper {
                 @Override
                 public void onAdLoaded() {
                     trackAd(s1, "AdCached");
+                    // A pending retry shows the ad it waited for.
+                    if (twiceCall == 1)
+                        Admob();
                 }
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
                     trackAd(s1, "AdFailedToLoad");
-                    // A load failure closes the popup only while the device reports a connection.
-                    if ((mAdCallback != null) && (UtilHelper.isConnected()))
-                        mAdCallback.onPopupClosed();
+                    // A failed retry load gives the popup up; other loads have no popup waiting.
+                    if (twiceCall == 1)
+                        Admob();
                 }
 
                 @Override
@@ -276,20 +283,21 @@ public class AdHelper {
                 }
             });
             if (admobInterstitialAd.isLoaded()) {
+                twiceCall = 0;
                 admobInterstitialAd.show();
                 trackAd(s1, "show");
             } else {
                 trackAd(s1, "not ready");
                 twiceCall++;
-                // Only one retry. The first miss requests a fresh load and re-enters with
-                // twiceCall 1, labelled "Admob1". The second miss gives up with onPopupClosed and
-                // resets the counter for the next popup.
+                // Only one retry. The first miss requests a fresh load, whose result re-enters with
+                // twiceCall 1, labelled "Admob1". The second miss gives up with onPopupClosed; a
+                // show or a give-up resets the counter for the next popup.
                 if (twiceCall < 2) {
                     admobInterstitialAd.loadAd(new AdRequest.Builder().build());
-                    Admob();
-                } else if (mAdCallback != null) {
-                    mAdCallback.onPopupClosed();
+                } else {
                     twiceCall = 0;
+                    if (mAdCallback != null)
+                        mAdCallback.onPopupClosed();
                 }
             }
         }
@@ -318,13 +326,16 @@ public class AdHelper {
         trackAd("AdinReward", "enter");
 
         AdinCube.Rewarded.setEventListener(new AdinCubeRewardedEventListener() {
+            boolean completed;
+
             @Override
             public void onAdCompleted() {
                 /* The ad has completed, which means the user has received their rewards. */
                 trackAd("AdinReward", "onAdVideoCompleted");
+                completed = true;
 
-                // A completed video reports onPopupClosed, while hiding the ad reports
-                // onNotReward.
+                // A completed video reports onPopupClosed, while hiding an ad that did not
+                // complete reports onNotReward.
                 if (mAdCallback != null) {
                     mAdCallback.onPopupClosed();
                 }
@@ -365,7 +376,7 @@ public class AdHelper {
             public void onAdHidden() {
                 /* The ad has closed or it wasn't displayed successfully. */
                 trackAd("AdinReward", "AdClosed");
-                if (mAdCallback != null) {
+                if (mAdCallback != null && !completed) {
                     mAdCallback.onNotReward();
                 }
             }
@@ -469,7 +480,8 @@ public class AdHelper {
     }
 
     /**
-     * onPopupClosed lets the caller continue; onNotReward comes only from a hidden rewarded video.
+     * onPopupClosed lets the caller continue; onNotReward comes only from a rewarded video hidden before
+     * it completed.
      */
     public interface AdCallback {
         void onPopupClosed();

@@ -1,8 +1,6 @@
 package az.ustad.kelime_az.Service;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import az.ustad.kelime_az.Model.SettingsItem;
 import az.ustad.kelime_az.R;
@@ -29,11 +27,5 @@ public class UtilHelper {
 
     public static String GetPackageName() {
         return context.getPackageName();
-    }
-
-    public static boolean isConnected() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        return networkInfo != null && networkInfo.isConnected();
     }
 }

@@ -99,16 +99,20 @@ public class AdHelperTest {
         adHelper.ShowAdPopup("menu", 3);
         assertEquals(1, closed);
         assertEquals("", new LocalDataHelper(activity).GetData("menu_AdCount"));
+        adHelper.ShowAdPopup("menu", 0);
+        ConfigHelper.QRefreshAdmobPopup = ConfigHelper.QRefreshAdinPopup = false;
+        adHelper.ShowAdPopup("game", 0);
+        assertEquals(3, closed);
 
         adHelper.ShowAdPopup(null, 0);
-        assertEquals(2, closed);
+        assertEquals(4, closed);
         assertEquals(1, count("null - Exception"));
 
         ConfigHelper.AdmobPopup = ConfigHelper.AdinPopup = true;
         BillingHelper.SetIsBuyRemoveAd(true);
         adHelper.ShowAdPopup("menu", 1);
         adHelper.ShowAdPopup("game", 0);
-        assertEquals(4, closed);
+        assertEquals(6, closed);
         assertEquals(0, count("Admob - enter") + count("Adin - enter"));
     }
 
@@ -140,29 +144,34 @@ public class AdHelperTest {
     }
 
     @Test
-    public void admobIsRetriedOnceThenClosed() {
+    public void admobIsRetriedOnceThenClosedOnce() {
         ConfigHelper.AdinPopup = false;
         start();
+        adHelper.ShowAdPopup("menu", 0);
+        // The ad network finds no ad for the load that follows the close.
+        adHelper.admobInterstitialAd.getAdListener().onAdFailedToLoad(3);
+        assertEquals(1, closed);
+
         goOffline();
         adHelper.ShowAdPopup("menu", 0);
-        assertEquals(1, count("Admob - show"));
-        assertEquals(1, count("Admob - AdFailedToLoad"));
-        assertEquals(1, closed);
+        assertEquals(2, count("Admob - show"));
+        assertEquals(2, count("Admob - AdFailedToLoad"));
+        assertEquals(2, closed);
 
         adHelper.ShowAdPopup("menu", 0);
         assertEquals(1, count("Admob - not ready"));
         assertEquals(1, count("Admob1 - not ready"));
         assertEquals(0, count("Admob2 - enter"));
-        assertEquals(2, closed);
+        assertEquals(3, closed);
     }
 
     @Test
-    public void rewardedVideoCompletesHidesAndFallsBackToTheInterstitial() {
+    public void rewardedVideoRewardsOnceAndFallsBackToTheInterstitial() {
         start();
         adHelper.ShowAdPopup("video", 0);
         assertEquals(1, count("AdinReward - show"));
         assertEquals(1, closed);
-        assertEquals(1, notRewarded);
+        assertEquals(0, notRewarded);
 
         ConfigHelper.AdinVideoAd = false;
         start();
@@ -170,7 +179,7 @@ public class AdHelperTest {
         assertEquals(1, count("AdinReward - not ready"));
         assertEquals(1, count("Adin - show"));
         assertEquals(2, closed);
-        assertEquals(1, notRewarded);
+        assertEquals(0, notRewarded);
     }
 
     @Test
