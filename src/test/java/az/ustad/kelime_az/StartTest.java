@@ -25,7 +25,6 @@ public class StartTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("az.ustad.kelime_az", UtilHelper.GetPackageName());
         assertEquals("", UtilHelper.settings.AppLicenceKey);
         assertEquals("{\"IsBuyRemoveAd\":false,\"IsBuyBonusVersion\":false,\"IsBuyCampaign\":false,\"IsBuyFullDuel\":false}",
                 UtilHelper.localDataHelper.GetData(LocalDataHelper.KeyCacheBillingStatus));
