@@ -237,15 +237,15 @@ public class AdHelper {
 
     private void Admob() {
         // The label carries the retry number, so tracking shows which attempt an event came from.
-        final String s1 = twiceCall >= 1 ? "Admob" + String.valueOf(twiceCall) : "Admob";
-        trackAd(s1, "enter");
+        final String label = twiceCall >= 1 ? "Admob" + twiceCall : "Admob";
+        trackAd(label, "enter");
 
 
         if (admobInterstitialAd != null) {
             admobInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
-                    trackAd(s1, "AdCached");
+                    trackAd(label, "AdCached");
                     // A pending retry shows the ad it waited for.
                     if (twiceCall == 1)
                         Admob();
@@ -254,7 +254,7 @@ public class AdHelper {
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
                     super.onAdFailedToLoad(errorCode);
-                    trackAd(s1, "AdFailedToLoad");
+                    trackAd(label, "AdFailedToLoad");
                     // A failed retry load gives the popup up; other loads have no popup waiting.
                     if (twiceCall == 1)
                         Admob();
@@ -262,18 +262,18 @@ public class AdHelper {
 
                 @Override
                 public void onAdOpened() {
-                    trackAd(s1, "AdShown");
+                    trackAd(label, "AdShown");
 
                 }
 
                 @Override
                 public void onAdLeftApplication() {
-                    trackAd(s1, "AdLeftApplication");
+                    trackAd(label, "AdLeftApplication");
                 }
 
                 @Override
                 public void onAdClosed() {
-                    trackAd(s1, "AdClosed");
+                    trackAd(label, "AdClosed");
                     // The next ad is requested as soon as this one closes, so a later popup finds
                     // one loaded.
                     admobInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -285,9 +285,9 @@ public class AdHelper {
             if (admobInterstitialAd.isLoaded()) {
                 twiceCall = 0;
                 admobInterstitialAd.show();
-                trackAd(s1, "show");
+                trackAd(label, "show");
             } else {
-                trackAd(s1, "not ready");
+                trackAd(label, "not ready");
                 twiceCall++;
                 // Only one retry. The first miss requests a fresh load, whose result re-enters with
                 // twiceCall 1, labelled "Admob1". The second miss gives up with onPopupClosed; a
