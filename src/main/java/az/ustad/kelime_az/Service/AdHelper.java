@@ -126,10 +126,10 @@ public class AdHelper {
                 if (ldh.GetData(key).equals("") || ADCOUNT == 1)
                     ldh.SetData(key, "0");
 
-                int count = Integer.parseInt(new LocalDataHelper(context).GetData(key));
+                int count = Integer.parseInt(ldh.GetData(key));
                 ldh.SetData(key, String.valueOf(count + 1));
 
-                if (Integer.parseInt(new LocalDataHelper(context).GetData(key)) >= ADCOUNT) {
+                if (Integer.parseInt(ldh.GetData(key)) >= ADCOUNT) {
                     ldh.SetData(key, "0");
                     SelectPopupAd();
                 } else {
